@@ -111,7 +111,7 @@ public class DialogMoreGameGrid {
 		if(ShareData._listProduct.size() <= 0){
 			
 			Ion.with(_context)
-		    .load("https://moregames.example/catalog/jsonDes.txt")
+		    .load(ShareData.urlMoreGame)
 		    .asJsonObject()
 		    .setCallback(new FutureCallback<JsonObject>() {
 		        @Override

@@ -109,7 +109,7 @@ public class DialogMoreGames {
 		// Only downloads when the shared list is empty, so later dialogs reuse the stored catalog.
 		if(ShareData._listProduct.size() <= 0){
 		Ion.with(_context)
-	    .load("https://moregames.example/catalog/jsonDes.txt")
+	    .load(ShareData.urlMoreGame)
 	    .asJsonObject()
 	    .setCallback(new FutureCallback<JsonObject>() {
 	        @Override
