@@ -205,10 +205,10 @@ public class PlayAds {
 	         */
 	        public void write(String fcontent,String namefile){
 	    		  try {
-	    		   String fpath = "/data/data/car.racing.roadfighter/files/"+namefile+".txt";
+	    		   String fpath = activity.getFilesDir()+"/"+namefile+".txt";
 	    		   File file = new File(fpath);
 
-	    		   File dir = new File("/data/data/car.racing.roadfighter/files");
+	    		   File dir = activity.getFilesDir();
 	    		   
 	    		   // If folder does not exists, then create it
 	    		   if(!dir.exists()){
@@ -241,7 +241,7 @@ public class PlayAds {
 	    			 try    
 	    			 {
 	    				 StringBuffer output = new StringBuffer();
-	    			 String fpath = "/data/data/car.racing.roadfighter/files/"+namefile+".txt";
+	    			 String fpath = activity.getFilesDir()+"/"+namefile+".txt";
 
 	    			 BufferedReader br = new BufferedReader(new FileReader(fpath)); 
 
