@@ -36,7 +36,7 @@ public class GameStart {
 		Looping.runUntil(() -> !ShareData._listProduct.isEmpty());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView grid = dialog.findViewById(R.id.gridViewMoreGame);
-		Looping.drawnCentre(dialog.getWindow().getDecorView());
+		// Drawing the icons starts Ion's fetches; run until each has come and faded in.
 		Looping.runUntil(() -> {
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				if (Color.alpha(Looping.drawnCentre(grid.getChildAt(i).findViewById(R.id.grid_item_image))) < 255) {
