@@ -3,7 +3,6 @@ package car.racing.roadfighter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -36,15 +35,7 @@ public class GameStart {
 		Looping.runUntil(() -> !ShareData._listProduct.isEmpty());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView grid = dialog.findViewById(R.id.gridViewMoreGame);
-		// Drawing the icons starts Ion's fetches; run until each has come and faded in.
-		Looping.runUntil(() -> {
-			for (int i = 0; i < grid.getChildCount(); i++) {
-				if (Color.alpha(Looping.drawnCentre(grid.getChildAt(i).findViewById(R.id.grid_item_image))) < 255) {
-					return false;
-				}
-			}
-			return true;
-		});
+		Looping.icons(grid, R.id.grid_item_image);
 
 		System.out.println("More games (" + ShareData._listProduct.size() + " in the catalog):");
 		for (int i = 0; i < grid.getChildCount(); i++) {

@@ -70,7 +70,7 @@ public class MoreGamesTest {
 		ViewGroup grid = dialog.findViewById(R.id.gridViewMoreGame);
 
 		assertEquals(asList("Racer", "Moto", "Truck"), titles(grid, R.id.grid_title));
-		assertEquals(asList(Color.RED, ICON_IMO, Color.BLUE), icons(grid, R.id.grid_item_image));
+		assertEquals(asList(Color.RED, ICON_IMO, Color.BLUE), Looping.icons(grid, R.id.grid_item_image));
 		assertEquals(1, server.hits("jsonDes.txt"));
 
 		dialog.findViewById(R.id.img_close_grid).performClick();
@@ -83,7 +83,7 @@ public class MoreGamesTest {
 		Dialog first = ShadowDialog.getLatestDialog();
 		ViewGroup list = first.findViewById(R.id.list_more_game);
 		assertEquals(asList("Racer", "Moto", "Truck"), titles(list, R.id.text_title));
-		assertEquals(asList(Color.RED, ICON_IMO, Color.BLUE), icons(list, R.id.img_icon_more));
+		assertEquals(asList(Color.RED, ICON_IMO, Color.BLUE), Looping.icons(list, R.id.img_icon_more));
 		first.findViewById(R.id.img_close).performClick();
 		assertFalse(first.isShowing());
 
@@ -167,18 +167,5 @@ public class MoreGamesTest {
 			titles.add(((TextView) items.getChildAt(i).findViewById(titleId)).getText().toString());
 		}
 		return titles;
-	}
-
-	/** Draws the items until each shows its icon fully faded in, and gives each icon's colour. */
-	private static List<Integer> icons(ViewGroup items, int iconId) throws InterruptedException {
-		List<Integer> colours = new ArrayList<>();
-		Looping.runUntil(() -> {
-			colours.clear();
-			for (int i = 0; i < items.getChildCount(); i++) {
-				colours.add(Looping.drawnCentre(items.getChildAt(i).findViewById(iconId)));
-			}
-			return colours.stream().allMatch(colour -> Color.alpha(colour) == 255);
-		});
-		return colours;
 	}
 }
