@@ -88,7 +88,7 @@ public class MoreGamesAdapter extends BaseAdapter {
         		try {
         			_context.startActivity(new Intent(
             			      Intent.ACTION_VIEW, Uri
-            			      .parse("market://details://developer?id="+_listGame.get(position).pPackageName.replace("\"", ""))));
+            			      .parse("market://details?id="+_listGame.get(position).pPackageName.replace("\"", ""))));
 				} catch (ActivityNotFoundException anfe) {
 					_context
             		.startActivity(new Intent(

@@ -99,13 +99,15 @@ public class MoreGamesTest {
 		ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridViewMoreGame);
 		titles(grid, R.id.grid_title);
 		grid.getChildAt(0).performClick();
-		assertEquals("market://details://developer?id=com.test.racer",
-				shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=com.test.racer", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertEquals("com.test.racer", referral());
 
 		ShareData.CallMoreGame(activity, false, ShareData.top_pos);
 		ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.list_more_game);
 		titles(list, R.id.text_title);
+		list.getChildAt(2).performClick();
+		assertEquals("market://details?id=com.test.truck", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("com.test.truck", referral());
 		list.getChildAt(1).performClick();
 		assertEquals("http://example.test/moto.apk", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertEquals("com.test.moto", referral());
