@@ -251,7 +251,7 @@ public class PlayAds {
 	        			 output.append(line); 
 	    			
 	        			 } 
-	    			 
+	    			 br.close();
 	    			 return output.toString();
 	    			 } 
 	    			 catch (IOException e) {
