@@ -160,15 +160,14 @@ public class DialogMoreGameGrid {
 	
 	public int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = _context.getResources().getDisplayMetrics();
-	    // Uses the physical horizontal dpi, not the density bucket; 100 dp at xdpi 320 gives 200
-	    // px.
-	    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+	    // Uses the density bucket's scale; 100 dp at density 2 gives 200 px.
+	    int px = Math.round(dp * displayMetrics.density);       
 	    return px;
 	}
 	
 	public int pxToDp(int px) {
 	    DisplayMetrics displayMetrics = _context.getResources().getDisplayMetrics();
-	    int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+	    int dp = Math.round(px / displayMetrics.density);       
 	    return dp;
 	}
 	
