@@ -125,6 +125,8 @@ public class DialogMoreGameGrid {
 		        		
 		        		
 		        		
+		        		// Another dialog's download may have filled the list meanwhile; this one replaces it.
+		        		ShareData._listProduct.clear();
 		        		JsonArray arrayProduct = result.getAsJsonArray("result");
 			        	
 			        	for(int i = 0; i < arrayProduct.size(); i++){
