@@ -38,9 +38,8 @@ public class PlayAds {
 			
 	        public PlayAds(){
 	        	
-	        	// The cast assumes UnityPlayer.currentActivity is set and is an Activity when this
-	        	// is constructed.
-	        	activity = (Activity) UnityPlayer.currentActivity;
+	        	// Assumes UnityPlayer.currentActivity is set when this is constructed.
+	        	activity = UnityPlayer.currentActivity;
 	        	
 	        	
 	        //++++++++++++Ads Int+++++++++++++++++ 
