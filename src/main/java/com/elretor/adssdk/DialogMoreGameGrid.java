@@ -92,7 +92,7 @@ public class DialogMoreGameGrid {
 		}
 		
 
-		ImageView _imgClose = (ImageView) view.findViewById(R.id.img_close_grid);
+		ImageView _imgClose = view.findViewById(R.id.img_close_grid);
 		_imgClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -101,7 +101,7 @@ public class DialogMoreGameGrid {
 			}
 		});
 
-		_gridGame = (GridView) view.findViewById(R.id.gridViewMoreGame);
+		_gridGame = view.findViewById(R.id.gridViewMoreGame);
 		// The adapter holds the shared list, so items added by the download below appear after
 		// notifyDataSetChanged.
 		_moreGameAdapter = new MoreGameGridAdapter(_context, ShareData._listProduct);

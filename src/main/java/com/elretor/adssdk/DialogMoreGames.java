@@ -92,7 +92,7 @@ public class DialogMoreGames {
 		}
 		
 
-		ImageView _imgClose = (ImageView) view.findViewById(R.id.img_close);
+		ImageView _imgClose = view.findViewById(R.id.img_close);
 		_imgClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -102,7 +102,7 @@ public class DialogMoreGames {
 		});
 
 		
-		_listGame = (ListView) view.findViewById(R.id.list_more_game);
+		_listGame = view.findViewById(R.id.list_more_game);
 		_moreGameAdapter = new MoreGamesAdapter(_context, ShareData._listProduct);
 		_listGame.setAdapter(_moreGameAdapter);
 

@@ -63,8 +63,8 @@ public class MoreGameGridAdapter extends BaseAdapter {
      if (convertView == null) {
          convertView = _inflater.inflate(R.layout.item_more_game_grid, null);
          holder = new Holder();
-         holder.tv = (TextView) convertView.findViewById(R.id.grid_title);
-         holder.img = (ImageView) convertView.findViewById(R.id.grid_item_image);
+         holder.tv = convertView.findViewById(R.id.grid_title);
+         holder.img = convertView.findViewById(R.id.grid_item_image);
          convertView.setTag(holder);
      } else {
          holder = (Holder) convertView.getTag();

@@ -63,8 +63,8 @@ public class MoreGamesAdapter extends BaseAdapter {
      if (convertView == null) {
          convertView = _inflater.inflate(R.layout.row_more_game, null);
          holder = new Holder();
-         holder.tv = (TextView) convertView.findViewById(R.id.text_title);
-         holder.img = (ImageView) convertView.findViewById(R.id.img_icon_more);
+         holder.tv = convertView.findViewById(R.id.text_title);
+         holder.img = convertView.findViewById(R.id.img_icon_more);
          convertView.setTag(holder);
      } else {
          holder = (Holder) convertView.getTag();
