@@ -1,6 +1,7 @@
 package car.racing.roadfighter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public class CarRacingActivity extends UnityPlayerActivity {
 			// Add a relative layout at the bottom of the screen and add a AdMob add to it
             final LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             final AdView adView = new AdView(this);
-			adView.setBackgroundColor(0x00000000);
+			adView.setBackgroundColor(Color.TRANSPARENT);
 			adView.setAdUnitId("");
 			adView.setAdSize(AdSize.SMART_BANNER);
             final AdRequest request = new AdRequest.Builder().build();

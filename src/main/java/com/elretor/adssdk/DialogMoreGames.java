@@ -47,7 +47,7 @@ public class DialogMoreGames {
 		int height;
 		 // getSize is used from API 13; older versions fall back to the deprecated Display
 		 // getters.
-		 if (Build.VERSION.SDK_INT >= 13) { Point size = new Point(); w.getDefaultDisplay().getSize(size); width = size.x; height = size.y; }
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) { Point size = new Point(); w.getDefaultDisplay().getSize(size); width = size.x; height = size.y; }
 	     else { Display d = w.getDefaultDisplay(); width = d.getWidth(); height = d.getHeight(); }
 		// Creating alert Dialog
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
