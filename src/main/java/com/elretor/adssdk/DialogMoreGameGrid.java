@@ -163,14 +163,12 @@ public class DialogMoreGameGrid {
 	public int dpToPx(int dp) {
 	    DisplayMetrics displayMetrics = _context.getResources().getDisplayMetrics();
 	    // Uses the density bucket's scale; 100 dp at density 2 gives 200 px.
-	    int px = Math.round(dp * displayMetrics.density);       
-	    return px;
+	    return Math.round(dp * displayMetrics.density);
 	}
 	
 	public int pxToDp(int px) {
 	    DisplayMetrics displayMetrics = _context.getResources().getDisplayMetrics();
-	    int dp = Math.round(px / displayMetrics.density);       
-	    return dp;
+	    return Math.round(px / displayMetrics.density);
 	}
 	
 }
