@@ -59,7 +59,9 @@ public class MoreGamesTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// Lets this test's downloads end here, so that none fills the shared list in a later test.
+		Looping.runUntil(() -> Ion.getDefault(activity).getPendingRequestCount(activity) == 0);
 		server.stop();
 	}
 
